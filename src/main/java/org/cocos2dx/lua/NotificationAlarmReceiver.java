@@ -1,0 +1,79 @@
+package org.cocos2dx.lua;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.util.Log;
+
+import java.util.List;
+
+import org.libpag.R;
+
+public class NotificationAlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context mContext, Intent intent) {
+        // Fires for a scheduled local notification carrying "msg" and "id" extras.
+        Log.e("onCreate", "Notify onReceive : " + intent.getStringExtra("msg"));
+
+        // 正在发生态，就不提示
+        if (isTopActivity(mContext))
+            return;
+
+        String msg = intent.getStringExtra("msg");
+        // The id doubles as the PendingIntent request code and the notification id. Reusing an id
+        // replaces the earlier notification, while distinct ids show separately.
+        int id = intent.getIntExtra("id", 0);
+
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Intent notificationIntent = new Intent(mContext,AppActivity.class);
+
+        // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP reuses an
+        // existing AppActivity instead of stacking another.
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        //设置图片,通知标题,发送时间,提示方式等属性
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext,id,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Notification.Builder builder = new Notification.Builder(mContext);
+        {
+            builder.setContentText(msg);
+            builder.setContentTitle(mContext.getString(R.string.app_name));
+            builder.setSmallIcon(com.taole.nopvr.R.drawable.icon);
+            builder.setTicker(msg);
+            builder.setAutoCancel(true); // 点击消息后自动清理msg
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pendingIntent);
+        }
+        notificationManager.notify(id, builder.build());
+    }
+
+    /**
+     * True only when the screen is on and the top task's top activity belongs to this package. The
+     * receiver uses it to stay silent in the foreground.
+     */
+    protected static boolean isTopActivity(Context mContext) {
+        PowerManager manager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+        boolean isTop = manager.isScreenOn();
+        Log.e("isTopActivity", "isTopActivity : " + isTop);
+
+
+        String packageName = mContext.getPackageName();
+
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        // Only the single top task is examined. Newer Android versions return just the caller's
+        // own tasks here.
+        List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
+        if (tasksInfo.size() > 0) {
+            if(isTop && packageName.equals(tasksInfo.get(0).topActivity.getPackageName()))
+                return true;
+        }
+
+        return false;
+    }
+}
