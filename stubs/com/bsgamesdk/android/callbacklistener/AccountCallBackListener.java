@@ -1,0 +1,8 @@
+package com.bsgamesdk.android.callbacklistener;
+
+/**
+ * Stand-in for the Bilibili game SDK's listener of the same name.
+ */
+public interface AccountCallBackListener {
+    void onAccountInvalid();
+}

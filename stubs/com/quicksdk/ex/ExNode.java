@@ -1,0 +1,8 @@
+package com.quicksdk.ex;
+
+/**
+ * Stand-in for QuickSDK's error report points.
+ */
+public enum ExNode {
+    INIT, EXIT
+}
