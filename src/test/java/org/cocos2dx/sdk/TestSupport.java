@@ -35,6 +35,7 @@ public final class TestSupport {
         set(SdkAdapter.class, SdkAdapter.getInstance(), "channelHasExitDialog", true);
         ShadowTL3rdSDKHelper.calls.clear();
         ShadowLog.clear();
+        ShadowLog.stream = null;
     }
 
     public static void set(Class<?> type, Object target, String name, Object value) throws Exception {
