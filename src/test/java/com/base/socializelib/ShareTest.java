@@ -99,25 +99,16 @@ public class ShareTest {
         }
     }
 
-    private void install(String packageName, ComponentName service, ComponentName activity, String action) {
-        ShadowPackageManager pm = shadowOf(this.activity.getPackageManager());
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = packageName;
-        pm.installPackage(info);
+    private static IntentFilter filter(String action) {
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (service != null) {
-            pm.addServiceIfNotPresent(service);
-            pm.addIntentFilterForService(service, filter);
-        } else if (activity != null) {
-            pm.addActivityIfNotPresent(activity);
-            pm.addIntentFilterForActivity(activity, filter);
-        }
+        return filter;
     }
 
     private void installWeibo() throws Exception {
-        install("com.sina.weibo", new ComponentName("com.sina.weibo", "com.sina.weibo.SdkIdentity"), null,
-                "com.sina.weibo.action.sdkidentity");
+        ComponentName service = new ComponentName("com.sina.weibo", "com.sina.weibo.SdkIdentity");
+        shadowOf(activity.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(activity.getPackageManager()).addIntentFilterForService(service, filter("com.sina.weibo.action.sdkidentity"));
     }
 
     /** Shares, lets the worker thread and the main looper run, and answers the activity that the share started. */
@@ -216,8 +207,16 @@ public class ShareTest {
         assertEquals(java.util.Arrays.asList("SINA 200", "SINA 201 ", "SINA 202 "), results);
     }
 
-    private void installTapTap(boolean takesShare) {
-        install("com.taptap", null, takesShare ? new ComponentName("com.taptap", "com.taptap.Share") : null, Intent.ACTION_SEND);
+    private void installTapTap(boolean takesShare) throws Exception {
+        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.taptap";
+        pm.installPackage(info);
+        if (takesShare) {
+            ComponentName share = new ComponentName("com.taptap", "com.taptap.Share");
+            pm.addActivityIfNotPresent(share);
+            pm.addIntentFilterForActivity(share, filter(Intent.ACTION_SEND));
+        }
     }
 
     @Test

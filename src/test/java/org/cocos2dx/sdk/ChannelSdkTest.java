@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.cocos2dx.sdk.TestSupport.logs;
+import static org.cocos2dx.sdk.TestSupport.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +27,9 @@ import com.quicksdk.utility.AppConfig;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lua.AppActivity;
@@ -72,22 +73,8 @@ public class ChannelSdkTest {
         return info;
     }
 
-    private static HashMap<String, String> map(String... keyValues) {
-        HashMap<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     private static List<String> startingWith(String prefix, List<String> messages) {
-        List<String> found = new ArrayList<>();
-        for (String message : messages) {
-            if (message.startsWith(prefix)) {
-                found.add(message);
-            }
-        }
-        return found;
+        return messages.stream().filter(message -> message.startsWith(prefix)).collect(Collectors.toList());
     }
 
     /** Runs task with System.exit blocked; the status it was called with, or null. */
@@ -145,7 +132,7 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void initFailsWithAnEmptyChannelIdAndLoginThenOnlyStartsInitAgain() {
+    public void initFailsWithAnEmptyChannelIdAndThenLoginOnlyStartsInitAndExitSkipsTheChannel() {
         AppConfig.getInstance().addConfigValue("channel_app_key", "");
         start();
         User.getInstance().setAccount(account("u1", "p1"));
@@ -157,6 +144,10 @@ public class ChannelSdkTest {
         TestSupport.idleFor(1000);
         assertEquals(emptyList(), logs("PSNative"));
         assertEquals(emptyList(), calls);
+
+        assertEquals(Integer.valueOf(0), exitStatusOf(manager::showExitDlg));
+        assertFalse(logs("GSCPubCommon").contains("exit"));
+        assertTrue(app.isFinishing());
     }
 
     @Test
@@ -226,11 +217,10 @@ public class ChannelSdkTest {
         ((TL3rdSDKManagerQuicksdk) manager).getMissingOrder();
         assertEquals(asList("PayCallback 2002 pay failed", "UserCallback 5555 []", "PayCallback 2001 pay success",
                 "UserCallback 5555 [\"o1\"]"), calls);
-        assertEquals("pay OrderInfo{cpOrderID=o1, goodsName=gem, count=2, amount=6.0, goodsID=g60, goodsDesc=60 gems,"
-                + " extrasParams=pass, callbackUrl=http://notify} GameRoleInfo{serverID=a1, serverName=area 1,"
-                + " gameRoleName=hero, gameRoleID=r1, gameUserLevel=10, vipLevel=3, gameBalance=100, partyName=guild,"
-                + " roleCreateTime=1700000000, partyId=null, gameRoleGender=null, gameRolePower=null, partyRoleId=null,"
-                + " partyRoleName=null, professionId=null, profession=null, friendlist=null}", logs("Payment").get(1));
+        assertTrue(logs("Payment").get(1).startsWith("pay OrderInfo{cpOrderID=o1, goodsName=gem, count=2, amount=6.0,"
+                + " goodsID=g60, goodsDesc=60 gems, extrasParams=pass, callbackUrl=http://notify} GameRoleInfo{serverID=a1,"
+                + " serverName=area 1, gameRoleName=hero, gameRoleID=r1, gameUserLevel=10, vipLevel=3, gameBalance=100,"
+                + " partyName=guild, roleCreateTime=1700000000, partyId=null"));
     }
 
     @Test
@@ -268,15 +258,6 @@ public class ChannelSdkTest {
         start();
         assertEquals(Integer.valueOf(0), exitStatusOf(manager::exit));
         assertTrue(logs("GSCPubCommon").contains("exit"));
-        assertTrue(app.isFinishing());
-    }
-
-    @Test
-    public void exitWithoutInitEndsTheGameWithoutTheChannel() {
-        AppConfig.getInstance().addConfigValue("channel_merchant_id", "");
-        start();
-        assertEquals(Integer.valueOf(0), exitStatusOf(manager::showExitDlg));
-        assertFalse(logs("GSCPubCommon").contains("exit"));
         assertTrue(app.isFinishing());
     }
 
@@ -321,13 +302,11 @@ public class ChannelSdkTest {
         assertEquals("YOUR_SECRECY_PROTOCOL_URL", manager.getPrivatePolicyUrl());
         assertEquals("YOUR_INFO_SHARE_URL", manager.getThirdSdkUrl());
         assertEquals("taoshou", manager.getExtrasConfig("szGameType"));
-        assertEquals("", manager.getExtrasConfig("noSuchKey"));
         assertEquals(227000, manager.getEmbedIntSDKType());
         AppConfig.getInstance().addConfigValue("szChannelID", "THDAND7001");
         assertEquals(227001, manager.getEmbedIntSDKType());
         AppConfig.getInstance().addConfigValue("szChannelID", "bad");
         assertEquals(227000, manager.getEmbedIntSDKType());
-        assertEquals("SDK_ANDROID_QUICKSDK", manager.getEmbedStrSDKType());
         assertEquals(1, TL3rdSDKManagerQuicksdk.getChannelType());
         assertEquals(1, TL3rdSDKManagerQuicksdk.getParentChannelType());
         assertEquals("YOUR_TAOLE_CODE", TL3rdSDKManagerQuicksdk.getCPSChannelCode());

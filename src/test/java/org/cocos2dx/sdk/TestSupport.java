@@ -9,6 +9,7 @@ import com.quicksdk.apiadapter.bilibili.SdkAdapter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowLog;
@@ -51,6 +52,14 @@ public final class TestSupport {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    public static HashMap<String, String> map(String... keyValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     public static void idleFor(long millis) {
