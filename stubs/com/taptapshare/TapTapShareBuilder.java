@@ -11,8 +11,9 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the TapTap share SDK's builder. share() hands the share to the TapTap app
- * (package com.taptap) as an ACTION_SEND intent with the title, contents, app id and image Uris,
- * and answers 0; -1 when the app is not installed, -2 when no activity of it takes the share.
+ * (package com.taptap) as an ACTION_SEND (ACTION_SEND_MULTIPLE for several images) intent of type
+ * text/plain or image/* with the title, contents, app id and image Uris, and answers 0; -1 when
+ * the app is not installed, -2 when no activity of it takes the share.
  */
 public class TapTapShareBuilder {
     private static final String TAG = "TapTapShareBuilder";
@@ -55,11 +56,19 @@ public class TapTapShareBuilder {
         } catch (PackageManager.NameNotFoundException e) {
             return -1;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(TAPTAP_PACKAGE);
+        // One Uri under ACTION_SEND or a list under ACTION_SEND_MULTIPLE: the forms that Android moves
+        // into the started intent's ClipData, which the read grant covers.
+        boolean multiple = footerImageUrls.size() > 1;
+        Intent intent = new Intent(multiple ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND).setPackage(TAPTAP_PACKAGE);
+        intent.setType(footerImageUrls.isEmpty() ? "text/plain" : "image/*");
         intent.putExtra(Intent.EXTRA_TITLE, title);
         intent.putExtra(Intent.EXTRA_TEXT, contents);
         intent.putExtra(EXTRA_APP_ID, appId);
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, footerImageUrls);
+        if (multiple) {
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, footerImageUrls);
+        } else if (!footerImageUrls.isEmpty()) {
+            intent.putExtra(Intent.EXTRA_STREAM, footerImageUrls.get(0));
+        }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (intent.resolveActivity(pm) == null) {
             return -2;
