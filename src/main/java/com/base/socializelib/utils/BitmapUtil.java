@@ -13,9 +13,8 @@ public class BitmapUtil {
     private static final String TAG = "BitmapUtil";
 
     /**
-     * Reads the image at uri and compresses it as JPEG, lowering the quality until it takes at
-     * most maxSize bytes. null when it cannot be read or does not fit. recycle frees the decoded
-     * bitmap afterwards.
+     * Reads the image at uri and compresses it with compressToJpeg. null when it cannot be read or
+     * does not fit.
      */
     public static byte[] uriToByteArray(Context context, Uri uri, int maxSize, boolean recycle) {
         Bitmap bitmap;
@@ -25,6 +24,14 @@ public class BitmapUtil {
             Log.e(TAG, "uriToByteArray " + uri + ": " + e);
             return null;
         }
+        return compressToJpeg(bitmap, maxSize, recycle);
+    }
+
+    /**
+     * Compresses bitmap as JPEG, lowering the quality until it takes at most maxSize bytes. null
+     * when bitmap is null or does not fit. recycle frees the bitmap afterwards.
+     */
+    public static byte[] compressToJpeg(Bitmap bitmap, int maxSize, boolean recycle) {
         if (bitmap == null) {
             return null;
         }
