@@ -1,7 +1,6 @@
 package com.base.socializelib;
 
 import static java.util.Collections.singletonList;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = ShareTest.ShadowWeiboSsoSdk.class)
 public class ShareTest {
     private static final String INVALID = "SINA 202 分享参数错误";
-    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
     private final List<String> results = new ArrayList<>();
     private final ShareLisener listener = new ShareLisener() {
         @Override
@@ -94,7 +92,7 @@ public class ShareTest {
         config.getPlatformConfig().addPlatformDevInfo("TAPTAP", Collections.singletonMap("app_id", "YOUR_TAPTAP_APP_ID"));
         localImage = new File(activity.getFilesDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(localImage)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Bitmap.createBitmap(new java.util.Random(1).ints(400 * 400).toArray(), 400, 400, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -106,6 +104,7 @@ public class ShareTest {
     }
 
     private void installWeibo() throws Exception {
+        shadowOf(activity.getApplication()).checkActivities(true);
         ComponentName service = new ComponentName("com.sina.weibo", "com.sina.weibo.SdkIdentity");
         shadowOf(activity.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(activity.getPackageManager()).addIntentFilterForService(service, filter("com.sina.weibo.action.sdkidentity"));
@@ -177,10 +176,12 @@ public class ShareTest {
     @Test
     public void weiboSharesAWebPageWithANetThumb() throws Exception {
         installWeibo();
+        byte[] png = java.nio.file.Files.readAllBytes(localImage.toPath());
+        assertTrue(png.length > 524288);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/thumb.png", exchange -> {
-            exchange.sendResponseHeaders(200, PNG.length);
-            exchange.getResponseBody().write(PNG);
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
             exchange.close();
         });
         server.start();
@@ -188,7 +189,8 @@ public class ShareTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png";
             Intent started = share(new SinaShareHandler(activity, config), new ShareParamWebPage("t", "content", "page", new ShareImage(url)));
             assertEquals("content page", weiboText(started));
-            assertArrayEquals(PNG, weiboImage(started).imageData);
+            byte[] jpeg = weiboImage(started).imageData;
+            assertTrue(jpeg.length <= 524288 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         } finally {
             server.stop(0);
         }
@@ -215,7 +217,9 @@ public class ShareTest {
         if (takesShare) {
             ComponentName share = new ComponentName("com.taptap", "com.taptap.Share");
             pm.addActivityIfNotPresent(share);
-            pm.addIntentFilterForActivity(share, filter(Intent.ACTION_SEND));
+            IntentFilter send = filter(Intent.ACTION_SEND);
+            send.addDataType("*/*");
+            pm.addIntentFilterForActivity(share, send);
         }
     }
 
@@ -228,12 +232,13 @@ public class ShareTest {
         assertEquals("content", text.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("YOUR_TAPTAP_APP_ID", text.getStringExtra("app_id"));
 
-        Uri local = share(handler, new ShareParamImage("t", "content", null, new ShareImage(localImage)))
-                .<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        assertEquals("content://com.taole.nopvr.gsc_file_provider/files/share.png", local.toString());
+        Intent image = share(handler, new ShareParamImage("t", "content", null, new ShareImage(localImage)));
+        assertEquals("image/*", image.getType());
+        assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content://com.taole.nopvr.gsc_file_provider/files/share.png", image.getClipData().getItemAt(0).getUri().toString());
         Intent page = share(handler, new ShareParamWebPage("t", "content", "url", new ShareImage("http://127.0.0.1/x.png")));
         assertEquals("content url", page.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(singletonList(Uri.parse("http://127.0.0.1/x.png")), page.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("http://127.0.0.1/x.png"), page.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Collections.nCopies(3, "TAPTAP 200"), results);
     }
 
