@@ -187,7 +187,10 @@ public class ShareTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/thumb.png";
-            Intent started = share(new SinaShareHandler(activity, config), new ShareParamWebPage("t", "content", "page", new ShareImage(url)));
+            Intent started = share(new SinaShareHandler(activity, config), new ShareParamWebPage("t", "content", "page", null));
+            assertEquals("content page", weiboText(started));
+            assertNull(weiboImage(started));
+            started = share(new SinaShareHandler(activity, config), new ShareParamWebPage("t", "content", "page", new ShareImage(url)));
             assertEquals("content page", weiboText(started));
             byte[] jpeg = weiboImage(started).imageData;
             assertTrue(jpeg.length <= 524288 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
@@ -207,6 +210,10 @@ public class ShareTest {
         handler.release();
         handler.onActivityResult(activity, 0, 0, new Intent().putExtra("_weibo_resp_errcode", 0), listener);
         assertEquals(java.util.Arrays.asList("SINA 200", "SINA 201 ", "SINA 202 "), results);
+        handler.share(new ShareParamText("t", "content", null), listener);
+        handler.release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private void installTapTap(boolean takesShare) throws Exception {

@@ -149,10 +149,15 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
                 final WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                 weiboMessage.textObject = getTextObj(params);
                 try {
-                    // The check result is ignored here. If building the thumb throws, the share
-                    // still goes ahead with the text object only.
-                    checkImage(params.getThumb());
-                    weiboMessage.imageObject = getImageObj(params.getThumb());
+                    // The thumb is optional: without one only the text goes. A thumb that fails
+                    // checkImage has been reported as a failure, so the share stops there. If
+                    // building the thumb throws, the share still goes ahead with the text only.
+                    if (params.getThumb() != null) {
+                        if (!checkImage(params.getThumb())) {
+                            return;
+                        }
+                        weiboMessage.imageObject = getImageObj(params.getThumb());
+                    }
 
                 } catch (Exception e){
                     weiboMessage.textObject = getTextObj(params);
@@ -263,11 +268,13 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
                     }
                     listener.onFailure("SINA", 202, msg);
                 } else {
-                    // 延迟300ms后再唤起微博分享
+                    // 延迟300ms后再唤起微博分享; a release within that time drops the share.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mWBAPI.shareMessage(getContext(), weiboMessage, false);
+                            if (mWBAPI != null) {
+                                mWBAPI.shareMessage(getContext(), weiboMessage, false);
+                            }
                         }
                     }, 300);
                 }
