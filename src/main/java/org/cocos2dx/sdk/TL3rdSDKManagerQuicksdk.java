@@ -182,27 +182,38 @@ public class TL3rdSDKManagerQuicksdk extends TL3rdSDKManager {
     }
 
     /**
-     * Queries function 507 only where the channel supports it. Success goes to the game as 5555
-     * and failure as 5556, each with the first callback argument as text.
+     * Queries function 507 on the UI thread only where the channel supports it. Success goes to
+     * the game on the GL thread as 5555 and failure as 5556, each with the first callback argument
+     * as text.
      */
     public void getMissingOrder() {
         try {
-            Cocos2dxActivity activity = (Cocos2dxActivity) mActivity;
-            activity.runOnGLThread(new Runnable() {
+            final Cocos2dxActivity activity = (Cocos2dxActivity) mActivity;
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (Extend.getInstance().isFunctionSupported(507)) {
                         Extend.getInstance().callFunctionWithParamsCallBack(mActivity, 507, new BaseCallBack() {
                             @Override
-                            public void onSuccess(Object... objects) {
+                            public void onSuccess(final Object... objects) {
                                 Log.d(TAG, "quicksdk callFunctionWithParamsCallBack507onSuccess: " + objects[0].toString());
-                                TL3rdSDKHelper.UserCallback(5555, objects[0].toString());
+                                activity.runOnGLThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TL3rdSDKHelper.UserCallback(5555, objects[0].toString());
+                                    }
+                                });
                             }
 
                             @Override
-                            public void onFailed(Object... objects) {
+                            public void onFailed(final Object... objects) {
                                 Log.d(TAG, "quicksdk callFunctionWithParamsCallBack507onFailed: " + objects[0].toString());
-                                TL3rdSDKHelper.UserCallback(5556, objects[0].toString());
+                                activity.runOnGLThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        TL3rdSDKHelper.UserCallback(5556, objects[0].toString());
+                                    }
+                                });
                             }
                         });
                     }
