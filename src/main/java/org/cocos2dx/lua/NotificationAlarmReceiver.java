@@ -54,8 +54,8 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * True only when the screen is on and the top task's top activity belongs to this package. The
-     * receiver uses it to stay silent in the foreground.
+     * True only when the screen is on, the top task's top activity belongs to this package and this
+     * process is in the foreground. The receiver uses it to stay silent in the foreground.
      */
     protected static boolean isTopActivity(Context mContext) {
         PowerManager manager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
@@ -67,10 +67,13 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
 
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single top task is examined. Newer Android versions return just the caller's
-        // own tasks here.
+        // own tasks here, even from the background, so this process's importance decides.
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
         if (tasksInfo.size() > 0) {
-            if(isTop && packageName.equals(tasksInfo.get(0).topActivity.getPackageName()))
+            if(isTop && packageName.equals(tasksInfo.get(0).topActivity.getPackageName())
+                    && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 return true;
         }
 

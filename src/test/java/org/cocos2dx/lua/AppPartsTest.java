@@ -87,11 +87,15 @@ public class AppPartsTest {
     }
 
     @Test
-    public void alarmPostsNothingWhileTheGameIsOnTop() {
+    public void alarmPostsNothingOnlyWhileTheGameIsInTheForeground() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, AppActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         assertEquals(0, alarms("m1", 1).size());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        assertEquals(1, alarms("m1", 1).size());
     }
 
     @Test
