@@ -95,8 +95,8 @@ public class UmengStatistics {
      * @return HashMap, 解析失败时为null
      */
     private HashMap<String, String> getEventValueMap(String resultStr) {
-        // Returns null for malformed JSON and an empty map for "{}". Callers reject both. Only
-        // JSONException is caught, so values are expected to be JSON strings.
+        // Returns null for malformed JSON and an empty map for "{}". Callers reject both. Number
+        // and boolean values are kept as their text.
         HashMap<String, String> map = null;
         try {
             JSONObject rootJson = new JSONObject(resultStr);
@@ -104,7 +104,7 @@ public class UmengStatistics {
             map = new HashMap<String, String>();
             while (iter.hasNext()) {
                 String key = iter.next();
-                String value = (String) rootJson.get(key);
+                String value = rootJson.getString(key);
                 map.put(key, value);
             }
 

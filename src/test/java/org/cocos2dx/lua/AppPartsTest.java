@@ -115,7 +115,7 @@ public class AppPartsTest {
         UmengStatistics statistics = UmengStatistics.getInstance();
         assertEquals("", statistics.onUmengEvent(map("eventId", "e0")));
         statistics.init(Robolectric.buildActivity(AppActivity.class).get());
-        String json = "{\"k\":\"v\"}";
+        String json = "{\"k\":\"v\",\"n\":1}";
         for (HashMap<String, String> event : asList(map(), map("eventId", "e1", "eventValue", "1.5", "eventValueMapJsonStr", json),
                 map("eventId", "e2", "eventValue", "3", "eventValueMapJsonStr", "{}"), map("eventId", "e3", "eventValueMapJsonStr", "no json"),
                 map("eventId", "e4", "eventValue", "3", "eventValueMapJsonStr", json, "eventLabel", "l"),
