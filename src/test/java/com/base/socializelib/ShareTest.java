@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 17 and 18: Weibo (served SDK, its native sign-in shadowed) and TapTap (stand-in) shares through BaseShareHandler. */
+/** Weibo (served SDK, its native sign-in shadowed) and TapTap (stand-in) shares through BaseShareHandler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareTest.ShadowWeiboSsoSdk.class)
 public class ShareTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 12 to 16: web page screen, local notification, privacy flag, statistics and the adapter's helpers. */
+/** The web page screen, local notification, privacy flag, statistics and the adapter's helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();

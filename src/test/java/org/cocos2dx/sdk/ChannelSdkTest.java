@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2 to 11 and 16: TL3rdSDKManagerQuicksdk as AppActivity sets it up, with the QuickSDK and Bilibili stand-ins. */
+/** TL3rdSDKManagerQuicksdk as AppActivity sets it up, with the QuickSDK and Bilibili stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTL3rdSDKHelper.class)
 public class ChannelSdkTest {
