@@ -41,10 +41,9 @@ public class MyPreferences {
     }
 
     public boolean hasAgreePrivacyAgreement() {
-        String one = "true";
         // The stored flag is consulted only when bNeedProtocolView is "true". Otherwise the
         // agreement counts as given.
-        if (Extend.getInstance().getExtrasConfig("bNeedProtocolView").equals(one)) {
+        if (Extend.getInstance().getExtrasConfig("bNeedProtocolView").equals("true")) {
             return preferences.getBoolean(KEY_PRIVACY_AGREEMENT, false);
         }
         return true;

@@ -253,7 +253,7 @@ public class TL3rdSDKManagerQuicksdk extends TL3rdSDKManager {
                 productKey = "YOUR_TEST2_PRODUCT_KEY";
             } else { //isTest2
                 String szGameType = Extend.getInstance().getExtrasConfig("szGameType");
-                if (szGameType.isEmpty() || szGameType.equals("")) {
+                if (szGameType.isEmpty()) {
                     szGameType = "taoshou";
                 }
                 HashMap<String, String> productInfo = productCodeKey.get(szGameType);
@@ -703,9 +703,7 @@ public class TL3rdSDKManagerQuicksdk extends TL3rdSDKManager {
 
     @Override
     public String getExtrasConfig(String param) {
-        String value = Extend.getInstance().getExtrasConfig(param);
-
-        return value;
+        return Extend.getInstance().getExtrasConfig(param);
     }
 
     /**
