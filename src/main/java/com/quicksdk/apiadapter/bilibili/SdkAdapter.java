@@ -74,11 +74,11 @@ public class SdkAdapter implements ISdkAdapter {
 			String enableSN = AppConfig.getInstance().getConfigValue("isEnableSN");
 			String enableCameraInfo = AppConfig.getInstance().getConfigValue("isEnableCameraInfo");
 			// 未配置时默认开启
-			boolean isEnableIMEI = (TextUtils.isEmpty(enableIMEI) || "true".equals(enableIMEI)) ? true : false;
-			boolean isEnableMAC = (TextUtils.isEmpty(enableMAC) || "true".equals(enableMAC)) ? true : false;
-			boolean isEnableSensorInfo = (TextUtils.isEmpty(enableSensorInfo) || "true".equals(enableSensorInfo)) ? true : false;
-			boolean isEnableSN = (TextUtils.isEmpty(enableSN) || "true".equals(enableSN)) ? true : false;
-			boolean isEnableCameraInfo = (TextUtils.isEmpty(enableCameraInfo) || "true".equals(enableCameraInfo)) ? true : false;
+			boolean isEnableIMEI = TextUtils.isEmpty(enableIMEI) || "true".equals(enableIMEI);
+			boolean isEnableMAC = TextUtils.isEmpty(enableMAC) || "true".equals(enableMAC);
+			boolean isEnableSensorInfo = TextUtils.isEmpty(enableSensorInfo) || "true".equals(enableSensorInfo);
+			boolean isEnableSN = TextUtils.isEmpty(enableSN) || "true".equals(enableSN);
+			boolean isEnableCameraInfo = TextUtils.isEmpty(enableCameraInfo) || "true".equals(enableCameraInfo);
 
 			Log.d(TAG, "init: isEnableIMEI == " + isEnableIMEI);
 			Log.d(TAG, "init: isEnableMAC == " + isEnableMAC);
