@@ -16,12 +16,12 @@ import org.libpag.R;
 
 public class NotificationAlarmReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context mContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Fires for a scheduled local notification carrying "msg" and "id" extras.
         Log.e("onCreate", "Notify onReceive : " + intent.getStringExtra("msg"));
 
         // 正在发生态，就不提示
-        if (isTopActivity(mContext))
+        if (isTopActivity(context))
             return;
 
         String msg = intent.getStringExtra("msg");
@@ -29,21 +29,21 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         // replaces the earlier notification, while distinct ids show separately.
         int id = intent.getIntExtra("id", 0);
 
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent notificationIntent = new Intent(mContext,AppActivity.class);
+        Intent notificationIntent = new Intent(context,AppActivity.class);
 
         // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP reuses an
         // existing AppActivity instead of stacking another.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         //设置图片,通知标题,发送时间,提示方式等属性
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext,id,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,id,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification.Builder builder = new Notification.Builder(mContext);
+        Notification.Builder builder = new Notification.Builder(context);
         {
             builder.setContentText(msg);
-            builder.setContentTitle(mContext.getString(R.string.app_name));
+            builder.setContentTitle(context.getString(R.string.app_name));
             builder.setSmallIcon(com.taole.nopvr.R.drawable.icon);
             builder.setTicker(msg);
             builder.setAutoCancel(true); // 点击消息后自动清理msg
@@ -57,15 +57,15 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
      * True only when the screen is on, the top task's top activity belongs to this package and this
      * process is in the foreground. The receiver uses it to stay silent in the foreground.
      */
-    protected static boolean isTopActivity(Context mContext) {
-        PowerManager manager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+    protected static boolean isTopActivity(Context context) {
+        PowerManager manager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isTop = manager.isScreenOn();
         Log.e("isTopActivity", "isTopActivity : " + isTop);
 
 
-        String packageName = mContext.getPackageName();
+        String packageName = context.getPackageName();
 
-        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single top task is examined. Newer Android versions return just the caller's
         // own tasks here, even from the background, so this process's importance decides.
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);

@@ -12,9 +12,9 @@ public class TL3rdSDKManager {
 	/**
 	 * 初始化
 	 * 
-	 * @param mActivity
+	 * @param activity
 	 */
-	public void init(Activity mActivity) {
+	public void init(Activity activity) {
 	}
 	
 	/**
@@ -32,13 +32,13 @@ public class TL3rdSDKManager {
 	/**
 	 * 创建 
 	 */
-	public void onCreate(Activity mActivity) {
+	public void onCreate(Activity activity) {
 	}
 
 	public void onStart() {
 	}
 
-	public void onNewIntent(Intent tIntent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	public void onRestart() {

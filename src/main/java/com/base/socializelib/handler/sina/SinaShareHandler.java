@@ -52,9 +52,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
     @Override
     public void init() {
         // Relies on checkConfig having run first, because mAppKey is only filled there.
-        AuthInfo mAuthInfo = new AuthInfo(getContext(), mAppKey, DEFAULT_REDIRECT_URL, DEFAULT_SCOPE);
+        AuthInfo authInfo = new AuthInfo(getContext(), mAppKey, DEFAULT_REDIRECT_URL, DEFAULT_SCOPE);
         mWBAPI = WBAPIFactory.createWBAPI(getContext());
-        mWBAPI.registerApp(getContext(), mAuthInfo);
+        mWBAPI.registerApp(getContext(), authInfo);
     }
 
     @Override
