@@ -12,7 +12,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import org.libpag.R;
+import com.taole.nopvr.R;
 
 public class NotificationAlarmReceiver extends BroadcastReceiver {
     @Override
@@ -44,7 +44,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         {
             builder.setContentText(msg);
             builder.setContentTitle(context.getString(R.string.app_name));
-            builder.setSmallIcon(com.taole.nopvr.R.drawable.icon);
+            builder.setSmallIcon(R.drawable.icon);
             builder.setTicker(msg);
             builder.setAutoCancel(true); // 点击消息后自动清理msg
             builder.setWhen(System.currentTimeMillis());
