@@ -26,7 +26,7 @@ public class TLWebViewActivity extends Activity {
 
         webActivity = this;
         // 定义并实例化WebView对象，获得资源文件中的webview
-        WebView webView = (WebView)findViewById(R.id.tl_window_webview);
+        WebView webView = findViewById(R.id.tl_window_webview);
 
         // 获取Intent中的Bundle对象，通过该对象获得传递来的额外信息
         Bundle extras=getIntent().getExtras();
