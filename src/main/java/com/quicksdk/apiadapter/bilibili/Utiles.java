@@ -130,8 +130,8 @@ public class Utiles {
 
         // new BigDecimal(double) keeps the exact binary value. floatValue then rounds it to the
         // nearest float, so 0.1 becomes 0.1f.
-        BigDecimal orderAmount1 = new BigDecimal(orderAmount);
-        float money = orderAmount1.floatValue();
+        BigDecimal exactAmount = new BigDecimal(orderAmount);
+        float money = exactAmount.floatValue();
         Log.d(TAG, "pay: orderInfo.getAmount() == " + orderAmount);
         Log.d(TAG, "pay: money == " + money);
         return money;
@@ -157,8 +157,8 @@ public class Utiles {
     public static String dateUtils(String time) {
         String time_string = "";
         try {
-            long time1 = Long.parseLong(time);
-            Date date = new Date(time1*1000);
+            long seconds = Long.parseLong(time);
+            Date date = new Date(seconds*1000);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             time_string = format.format(date);
             Log.d(TAG, "dateUtils: time == "+time_string);
